@@ -1,0 +1,123 @@
+package com.by.yuquan.app.myselft.fans.v3;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.by.yuquan.app.R;
+
+/**
+ * Binds the views of SearchFansViewFragment and sends taps on the four sort tabs to onSortClick.
+ * unbind() may run only once.
+ */
+public class SearchFansViewFragment_ViewBinding implements Unbinder {
+  private SearchFansViewFragment target;
+
+  private View view2131232191;
+
+  private View view2131232195;
+
+  private View view2131232138;
+
+  private View view2131232177;
+
+  @UiThread
+  public SearchFansViewFragment_ViewBinding(final SearchFansViewFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.search_result_zh_img = Utils.findRequiredViewAsType(source, R.id.search_result_zh_img, "field 'search_result_zh_img'", ImageView.class);
+    target.yongjin_1 = Utils.findRequiredViewAsType(source, R.id.yongjin_1, "field 'yongjin_1'", ImageView.class);
+    target.yongjin_2 = Utils.findRequiredViewAsType(source, R.id.yongjin_2, "field 'yongjin_2'", ImageView.class);
+    target.xiaoliang_1 = Utils.findRequiredViewAsType(source, R.id.xiaoliang_1, "field 'xiaoliang_1'", ImageView.class);
+    target.xiaoliang_2 = Utils.findRequiredViewAsType(source, R.id.xiaoliang_2, "field 'xiaoliang_2'", ImageView.class);
+    target.yhdj_1 = Utils.findRequiredViewAsType(source, R.id.yhdj_1, "field 'yhdj_1'", ImageView.class);
+    target.search_result_zh_text = Utils.findRequiredViewAsType(source, R.id.search_result_zh_text, "field 'search_result_zh_text'", TextView.class);
+    target.search_result_yjbl_txt = Utils.findRequiredViewAsType(source, R.id.search_result_yjbl_txt, "field 'search_result_yjbl_txt'", TextView.class);
+    target.search_result_ddsl_txt = Utils.findRequiredViewAsType(source, R.id.search_result_ddsl_txt, "field 'search_result_ddsl_txt'", TextView.class);
+    target.search_result_yhdj_txt = Utils.findRequiredViewAsType(source, R.id.search_result_yhdj_txt, "field 'search_result_yhdj_txt'", TextView.class);
+    // The message names both the field and the method, so a failure points at either binding.
+    view = Utils.findRequiredView(source, R.id.search_result_zh_layout, "field 'search_result_zh_layout' and method 'onSortClick'");
+    target.search_result_zh_layout = Utils.castView(view, R.id.search_result_zh_layout, "field 'search_result_zh_layout'", LinearLayout.class);
+    view2131232191 = view;
+    // Clicks are debounced across all debounced listeners. Two fast taps, even on different tabs,
+    // yield one onSortClick, so a popup or toggle cannot fire twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSortClick(v);
+      }
+    });
+    target.sort_layout = Utils.findRequiredViewAsType(source, R.id.sort_layout, "field 'sort_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.search_result_zongzhuan_layout, "field 'search_result_zongzhuan_layout' and method 'onSortClick'");
+    target.search_result_zongzhuan_layout = Utils.castView(view, R.id.search_result_zongzhuan_layout, "field 'search_result_zongzhuan_layout'", LinearLayout.class);
+    view2131232195 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSortClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.search_result_ddsl_layout, "field 'search_result_ddsl_layout' and method 'onSortClick'");
+    target.search_result_ddsl_layout = Utils.castView(view, R.id.search_result_ddsl_layout, "field 'search_result_ddsl_layout'", LinearLayout.class);
+    view2131232138 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSortClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.search_result_yhdj_layout, "field 'search_result_yhdj_layout' and method 'onSortClick'");
+    target.search_result_yhdj_layout = Utils.castView(view, R.id.search_result_yhdj_layout, "field 'search_result_yhdj_layout'", LinearLayout.class);
+    view2131232177 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onSortClick(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchFansViewFragment target = this.target;
+    // Clears this.target before anything else, so a repeated call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.search_result_zh_img = null;
+    target.yongjin_1 = null;
+    target.yongjin_2 = null;
+    target.xiaoliang_1 = null;
+    target.xiaoliang_2 = null;
+    target.yhdj_1 = null;
+    target.search_result_zh_text = null;
+    target.search_result_yjbl_txt = null;
+    target.search_result_ddsl_txt = null;
+    target.search_result_yhdj_txt = null;
+    target.search_result_zh_layout = null;
+    target.sort_layout = null;
+    target.search_result_zongzhuan_layout = null;
+    target.search_result_ddsl_layout = null;
+    target.search_result_yhdj_layout = null;
+
+    // Removing the listeners releases the fragment they hold. These fields are non-null, since the
+    // constructor either set all four or threw.
+    view2131232191.setOnClickListener(null);
+    view2131232191 = null;
+    view2131232195.setOnClickListener(null);
+    view2131232195 = null;
+    view2131232138.setOnClickListener(null);
+    view2131232138 = null;
+    view2131232177.setOnClickListener(null);
+    view2131232177 = null;
+  }
+}

@@ -1,0 +1,317 @@
+package com.by.yuquan.app.myselft.setting;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.by.yuquan.app.R;
+
+/**
+ * Binds SettingMainActivity's fields and click handlers. Each required lookup throws
+ * IllegalStateException with its description string when the id is missing, so every id listed
+ * here must exist in the layout.
+ */
+public class SettingMainActivity_ViewBinding implements Unbinder {
+  private SettingMainActivity target;
+
+  private View view2131231974;
+
+  private View view2131230845;
+
+  private View view2131230906;
+
+  private View view2131232217;
+
+  private View view2131230917;
+
+  private View view2131230905;
+
+  private View view2131232216;
+
+  private View view2131231115;
+
+  private View view2131232870;
+
+  private View view2131231679;
+
+  private View view2131230848;
+
+  private View view2131230847;
+
+  private View view2131231709;
+
+  private View view2131230903;
+
+  private View view2131230902;
+
+  private View view2131232033;
+
+  private View view2131231864;
+
+  private View view2131232375;
+
+  @UiThread
+  public SettingMainActivity_ViewBinding(SettingMainActivity target) {
+    // Binds against the whole window, so setContentView must already have been called.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SettingMainActivity_ViewBinding(final SettingMainActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // One lookup serves both the field and the listener. The description names both, so a missing
+    // id points to each of them.
+    view = Utils.findRequiredView(source, R.id.right_text_layout, "field 'right_text_layout' and method 'onEditBtnClick'");
+    target.right_text_layout = Utils.castView(view, R.id.right_text_layout, "field 'right_text_layout'", LinearLayout.class);
+    view2131231974 = view;
+    // The listener captures target, which is why it is final and why unbind removes the listener
+    // again.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onEditBtnClick();
+      }
+    });
+    // These views are only bound to fields. They have no click handler, so unbind only nulls them.
+    target.right_text = Utils.findRequiredViewAsType(source, R.id.right_text, "field 'right_text'", TextView.class);
+    target.userid = Utils.findRequiredViewAsType(source, R.id.userid, "field 'userid'", TextView.class);
+    target.nicheng_text = Utils.findRequiredViewAsType(source, R.id.nicheng_text, "field 'nicheng_text'", TextView.class);
+    target.wxNumber_text = Utils.findRequiredViewAsType(source, R.id.wxNumber_text, "field 'wxNumber_text'", TextView.class);
+    target.user_logo = Utils.findRequiredViewAsType(source, R.id.user_logo, "field 'user_logo'", ImageView.class);
+    target.totalcachesize = Utils.findRequiredViewAsType(source, R.id.totalcachesize, "field 'totalcachesize'", TextView.class);
+    target.weixin_right_txt = Utils.findRequiredViewAsType(source, R.id.weixin_right_txt, "field 'weixin_right_txt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bingding_mobile_layout, "field 'bingding_mobile_layout' and method 'setMobile'");
+    target.bingding_mobile_layout = Utils.castView(view, R.id.bingding_mobile_layout, "field 'bingding_mobile_layout'", RelativeLayout.class);
+    view2131230845 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.setMobile();
+      }
+    });
+    target.bingding_mobile_txt = Utils.findRequiredViewAsType(source, R.id.bingding_mobile_txt, "field 'bingding_mobile_txt'", TextView.class);
+    target.bingding_zfb_txt = Utils.findRequiredViewAsType(source, R.id.bingding_zfb_txt, "field 'bingding_zfb_txt'", TextView.class);
+    target.zfbNumber_text = Utils.findRequiredViewAsType(source, R.id.zfbNumber_text, "field 'zfbNumber_text'", TextView.class);
+    target.weixin_binding_right_txt = Utils.findRequiredViewAsType(source, R.id.weixin_binding_right_txt, "field 'weixin_binding_right_txt'", TextView.class);
+    target.versionName = Utils.findRequiredViewAsType(source, R.id.versionName, "field 'versionName'", TextView.class);
+    target.taobao_shouquan = Utils.findRequiredViewAsType(source, R.id.taobao_shouquan, "field 'taobao_shouquan'", TextView.class);
+    target.realname_label = Utils.findRequiredViewAsType(source, R.id.realname_label, "field 'realname_label'", TextView.class);
+    target.realname_text = Utils.findRequiredViewAsType(source, R.id.realname_text, "field 'realname_text'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.changeRealname, "field 'changeRealname' and method 'changeRealname'");
+    target.changeRealname = Utils.castView(view, R.id.changeRealname, "field 'changeRealname'", TextView.class);
+    view2131230906 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.changeRealname();
+      }
+    });
+    // Unlike the other handlers, onSettingIPClcik receives the clicked view.
+    view = Utils.findRequiredView(source, R.id.setting_ip, "field 'setting_ip' and method 'onSettingIPClcik'");
+    target.setting_ip = Utils.castView(view, R.id.setting_ip, "field 'setting_ip'", RelativeLayout.class);
+    view2131232217 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSettingIPClcik(p0);
+      }
+    });
+    // Method-only binding: the view is kept in a field only so unbind can detach its listener. The
+    // activity gets no reference to it.
+    view = Utils.findRequiredView(source, R.id.checkappupdate, "method 'checkappupdate'");
+    view2131230917 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.checkappupdate();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.changeNickname, "method 'changeNickname'");
+    view2131230905 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.changeNickname();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.setting_clear, "method 'clearMemory'");
+    view2131232216 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clearMemory();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.exit_login, "method 'exitLoginClick'");
+    view2131231115 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.exitLoginClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.weixNumber_layout, "method 'addWeiNumber'");
+    view2131232870 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.addWeiNumber();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.messageremind_layout, "method 'settingMsgRemid'");
+    view2131231679 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.settingMsgRemid();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bingding_zfb_layout, "method 'bindingZFB'");
+    view2131230848 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.bindingZFB();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.bingding_wx_layout, "method 'bindingWX'");
+    view2131230847 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.bindingWX();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.myLabelLayout, "method 'myLabelClick'");
+    view2131231709 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myLabelClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.chagedPhone, "method 'chagedPhone'");
+    view2131230903 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.chagedPhone();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.chagedPWD, "method 'chagedPWD'");
+    view2131230902 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.chagedPWD();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_set_password, "method 'setTransactionPWD'");
+    view2131232033 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.setTransactionPWD();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.privacy_settings_layout, "method 'setPrivacy'");
+    view2131231864 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.setPrivacy();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.taobaorenzheng, "method 'taobaorenzheng'");
+    view2131232375 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.taobaorenzheng();
+      }
+    });
+  }
+
+  /**
+   * Must run on the main thread and only once per binding.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    SettingMainActivity target = this.target;
+    // Guards against a double unbind. Because this.target is cleared next, any later call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled before the listeners are detached. The activity must not use these fields
+    // after unbind.
+    target.right_text_layout = null;
+    target.right_text = null;
+    target.userid = null;
+    target.nicheng_text = null;
+    target.wxNumber_text = null;
+    target.user_logo = null;
+    target.totalcachesize = null;
+    target.weixin_right_txt = null;
+    target.bingding_mobile_layout = null;
+    target.bingding_mobile_txt = null;
+    target.bingding_zfb_txt = null;
+    target.zfbNumber_text = null;
+    target.weixin_binding_right_txt = null;
+    target.versionName = null;
+    target.taobao_shouquan = null;
+    target.realname_label = null;
+    target.realname_text = null;
+    target.changeRealname = null;
+    target.setting_ip = null;
+
+    // Detaching each listener drops the reference that listener holds to the activity. The view
+    // fields are then cleared, so this binding keeps nothing alive.
+    view2131231974.setOnClickListener(null);
+    view2131231974 = null;
+    view2131230845.setOnClickListener(null);
+    view2131230845 = null;
+    view2131230906.setOnClickListener(null);
+    view2131230906 = null;
+    view2131232217.setOnClickListener(null);
+    view2131232217 = null;
+    view2131230917.setOnClickListener(null);
+    view2131230917 = null;
+    view2131230905.setOnClickListener(null);
+    view2131230905 = null;
+    view2131232216.setOnClickListener(null);
+    view2131232216 = null;
+    view2131231115.setOnClickListener(null);
+    view2131231115 = null;
+    view2131232870.setOnClickListener(null);
+    view2131232870 = null;
+    view2131231679.setOnClickListener(null);
+    view2131231679 = null;
+    view2131230848.setOnClickListener(null);
+    view2131230848 = null;
+    view2131230847.setOnClickListener(null);
+    view2131230847 = null;
+    view2131231709.setOnClickListener(null);
+    view2131231709 = null;
+    view2131230903.setOnClickListener(null);
+    view2131230903 = null;
+    view2131230902.setOnClickListener(null);
+    view2131230902 = null;
+    view2131232033.setOnClickListener(null);
+    view2131232033 = null;
+    view2131231864.setOnClickListener(null);
+    view2131231864 = null;
+    view2131232375.setOnClickListener(null);
+    view2131232375 = null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.by.yuquan.app.myselft.setting;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.by.yuquan.app.R;
+
+/**
+ * Binds WeixNumberActivity's input, clear button and submit button. A missing id throws
+ * IllegalStateException naming the field.
+ */
+public class WeixNumberActivity_ViewBinding implements Unbinder {
+  private WeixNumberActivity target;
+
+  private View view2131230936;
+
+  private View view2131232339;
+
+  @UiThread
+  public WeixNumberActivity_ViewBinding(WeixNumberActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WeixNumberActivity_ViewBinding(final WeixNumberActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.weixNumber = Utils.findRequiredViewAsType(source, R.id.weixNumber, "field 'weixNumber'", EditText.class);
+    // One lookup supplies both the clearEdit field and its click handler.
+    view = Utils.findRequiredView(source, R.id.clearEdit, "field 'clearEdit' and method 'clearEdit'");
+    target.clearEdit = Utils.castView(view, R.id.clearEdit, "field 'clearEdit'", LinearLayout.class);
+    view2131230936 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clearEdit();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.submit, "method 'submit'");
+    view2131232339 = view;
+    // Debounced so repeated taps do not fire several changeUserInfo requests at once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.submit();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WeixNumberActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.weixNumber = null;
+    target.clearEdit = null;
+
+    // Removing the listeners drops their captured reference to the activity.
+    view2131230936.setOnClickListener(null);
+    view2131230936 = null;
+    view2131232339.setOnClickListener(null);
+    view2131232339 = null;
+  }
+}
