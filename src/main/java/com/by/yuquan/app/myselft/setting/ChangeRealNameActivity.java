@@ -68,8 +68,8 @@ public class ChangeRealNameActivity extends BaseActivity {
                 USERINFO.remove("realname");
                 USERINFO.addProperty("realname",userRealName.getText().toString().trim());
                 SharedPreferencesUtils.put(ChangeRealNameActivity.this,"USERINFO",new Gson().toJson(USERINFO));
-                // The untrimmed text is what finish() returns to the caller.
-                backRealName=userRealName.getText().toString();
+                // The trimmed text, as stored and sent, is what finish() returns to the caller.
+                backRealName=userRealName.getText().toString().trim();
                 finish();
                 return false;
             }

@@ -59,8 +59,7 @@ public class WeixNumberActivity extends BaseActivity {
         ToastUtils.showCenter(
                 com.by.yuquan.app.myselft.setting.WeixNumberActivity.this,
                 "微信号修改成功");
-        // Replaces the cached value with the trimmed text, while submit sends the untrimmed text
-        // to the service.
+        // Replaces the cached value with the trimmed text that submit sent to the service.
         USERINFO.remove("wx_number");
         USERINFO.addProperty("wx_number", weixNumber.getText().toString().trim());
         SharedPreferencesUtils.put(com.by.yuquan.app.myselft.setting.WeixNumberActivity.this,
@@ -121,8 +120,8 @@ public class WeixNumberActivity extends BaseActivity {
 
   @OnClick({R.id.submit})
   public void submit() {
-    String number = weixNumber.getText().toString();
-    // Only an empty field is rejected. Whitespace-only input is sent.
+    String number = weixNumber.getText().toString().trim();
+    // An empty or whitespace-only field is rejected.
     if (TextUtils.isEmpty(number)) {
       Toast.makeText(WeixNumberActivity.this, "微信号不能为空", Toast.LENGTH_SHORT).show();
       return;

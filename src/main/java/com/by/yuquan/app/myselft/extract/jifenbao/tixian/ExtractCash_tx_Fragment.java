@@ -1,0 +1,226 @@
+package com.by.yuquan.app.myselft.extract.jifenbao.tixian;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.base.BaseFragment;
+import com.by.yuquan.app.base.dialog.CommomDialog;
+import com.by.yuquan.app.base.utils.ToastUtils;
+import com.by.yuquan.app.myselft.setting.SettingMainActivity;
+import com.by.yuquan.app.service.MySelfService;
+import com.by.yuquan.base.ClickUtils;
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.base.liftful.OnLoadLifefulListener;
+import com.by.yuquan.base.liftful.OnLoadListener;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+
+/*
+ * 提现：到支付宝或微信
+ * */
+public class ExtractCash_tx_Fragment extends BaseFragment {
+    @BindView(R.id.right_text_layout)
+    public LinearLayout right_text_layout;
+    @BindView(R.id.right_text)
+    public TextView right_text;
+    @BindView(R.id.ketixian)
+    public TextView ketixian;
+    @BindView(R.id.tixian_guize)
+    public TextView tixian_guize;
+    @BindView(R.id.cash_number)
+    public EditText cash_number;
+    @BindView(R.id.zhifubao_num_txt)
+    public TextView zhifubao_num_txt;
+    @BindView(R.id.zhifubao_layout)
+    public RelativeLayout zhifubao_layout;
+    @BindView(R.id.weixin_layout)
+    public RelativeLayout weixin_layout;
+    @BindView(R.id.gobing_wx)
+    public TextView gobing_wx;
+    @BindView(R.id.gobing_zfb)
+    public TextView gobing_zfb;
+    @BindView(R.id.check_zfb)
+    public CheckBox check_zfb;
+    @BindView(R.id.check_wx)
+    public CheckBox check_wx;
+    @BindView(R.id.weixin_num_txt)
+    public TextView weixin_num_txt;
+    @BindView(R.id.tixian_name)
+    public TextView tixian_name;
+    @BindView(R.id.submit)
+    public Button submit;
+
+    private Handler handler;
+    private HashMap userInfo = new HashMap();
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mView = inflater.inflate(R.layout.extractcash_tx_fragment_layout, null);
+        unbinder = ButterKnife.bind(this, mView);
+        setTitleName("提现");
+        right_text.setText("明细");
+        tixian_guize.setText(R.string.tixian_guize);
+        View.OnClickListener zfb = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                choose(true);
+            }
+        };
+        View.OnClickListener wx = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                choose(false);
+            }
+        };
+        zhifubao_layout.setOnClickListener(zfb);
+        check_zfb.setOnClickListener(zfb);
+        weixin_layout.setOnClickListener(wx);
+        check_wx.setOnClickListener(wx);
+        choose(true);
+        initHandler();
+        showUserInfo();
+        return mView;
+    }
+
+    private void choose(boolean alipay) {
+        check_zfb.setChecked(alipay);
+        check_wx.setChecked(!alipay);
+    }
+
+    private void initHandler() {
+        handler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                switch (msg.what) {
+                    case 0:
+                        SharedPreferencesUtils.put(getContext(), "USERINFO", msg.obj);
+                        showUserInfo();
+                        break;
+                    case 1:
+                        ToastUtils.showCenter(getContext(), "提现申请已提交");
+                        cash_number.setText("");
+                        loadUserInfo();
+                        break;
+                    case 2:
+                        ToastUtils.showCenter(getContext(), String.valueOf(msg.obj));
+                        break;
+                }
+                return false;
+            }
+        });
+    }
+
+    private void showUserInfo() {
+        try {
+            userInfo = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(getContext(), "USERINFO", "")), HashMap.class);
+        } catch (Exception e) {
+        }
+        if (userInfo == null) {
+            userInfo = new HashMap();
+            return;
+        }
+        ketixian.setText(String.valueOf(userInfo.get("money")));
+        tixian_name.setText(String.valueOf(userInfo.get("realname")));
+        String alipay = String.valueOf(userInfo.get("alipay"));
+        String wx = String.valueOf(userInfo.get("wx_number"));
+        zhifubao_num_txt.setText(alipay);
+        weixin_num_txt.setText(wx);
+        gobing_zfb.setVisibility(TextUtils.isEmpty(alipay) ? View.VISIBLE : View.GONE);
+        gobing_wx.setVisibility(TextUtils.isEmpty(wx) ? View.VISIBLE : View.GONE);
+    }
+
+    private void loadUserInfo() {
+        MySelfService.getInstance(getContext()).getUserInfo(new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap result) {
+                handler.sendMessage(handler.obtainMessage(0, new Gson().toJson(result.get("data"))));
+            }
+
+            @Override
+            public void fail(HashMap result) {
+                handler.sendMessage(handler.obtainMessage(2, result.get("msg")));
+            }
+        }, this));
+    }
+
+    @OnClick(R.id.tiquAll_layout)
+    public void tiquAll_layout() {
+        cash_number.setText(String.valueOf(userInfo.get("money")));
+    }
+
+    @OnClick(R.id.submit)
+    public void tixian() {
+        if (!ClickUtils.isFastClick()) return;
+        String money = cash_number.getText().toString().trim();
+        boolean alipay = check_zfb.isChecked();
+        if (TextUtils.isEmpty(money)) {
+            ToastUtils.showCenter(getContext(), "请输入提现金额");
+            return;
+        }
+        if (TextUtils.isEmpty(String.valueOf(userInfo.get(alipay ? "alipay" : "wx_number")))) {
+            ToastUtils.showCenter(getContext(), alipay ? "请先绑定支付宝" : "请先绑定微信");
+            return;
+        }
+        MySelfService.getInstance(getContext()).withdraw_apply(money, alipay ? "zfb" : "wx", new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
+            @Override
+            public void success(HashMap result) {
+                handler.sendEmptyMessage(1);
+            }
+
+            @Override
+            public void fail(HashMap result) {
+                handler.sendMessage(handler.obtainMessage(2, result.get("msg")));
+            }
+        }, this));
+    }
+
+    @OnClick(R.id.show_guize_layout)
+    public void showGuizeClick() {
+        CommomDialog dialog = new CommomDialog(getContext(), R.style.dialog, getString(R.string.tixian_guize), new CommomDialog.OnCloseListener() {
+            @Override
+            public void onClick(Dialog dialog, boolean confirm) {
+            }
+        }).setTitle("提现规则");
+        dialog.isShowCancel(View.GONE);
+        dialog.show();
+    }
+
+    @OnClick(R.id.right_text_layout)
+    public void right_text_layout() {
+        if (!ClickUtils.isFastClick()) return;
+        startActivity(new Intent(getContext(), ExtractcashDetailed_tx_Activity.class));
+    }
+
+    @OnClick(R.id.gobing_zfb)
+    public void gobing_zfbClick() {
+        if (!ClickUtils.isFastClick()) return;
+        startActivity(new Intent(getContext(), SettingMainActivity.class));
+    }
+
+    @OnClick(R.id.gobing_wx)
+    public void gobing_wxClick() {
+        gobing_zfbClick();
+    }
+}
