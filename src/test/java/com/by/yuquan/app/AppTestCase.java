@@ -3,13 +3,16 @@ package com.by.yuquan.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.by.yuquan.app.service.MySelfService;
 import com.by.yuquan.base.ClickUtils;
@@ -90,6 +93,20 @@ public abstract class AppTestCase {
             }
         }
         throw new AssertionError("no entry " + name);
+    }
+
+    /** Opens an entry of the start list and returns the fragment page it shows. */
+    protected static View openPage(String name) throws InterruptedException {
+        MainActivity main = startMain();
+        openEntry(main, name);
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
+    }
+
+    /** The text of the last dialog shown, its title and content. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.dialog_title)).getText() + "|"
+                + ((TextView) dialog.findViewById(R.id.dialog_content)).getText();
     }
 
     /** Starts, as the system would, the activity that this one asked for last. */
