@@ -1,9 +1,6 @@
 package com.by.yuquan.app.myselft.extract.jifenbao;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -20,23 +17,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.app.myselft.extract.jifenbao.tixian.ExtractcashDetailed_tx_Activity;
 import com.by.yuquan.app.myselft.setting.SettingMainActivity;
-import com.by.yuquan.app.service.MySelfService;
 import com.by.yuquan.base.ClickUtils;
-import com.by.yuquan.base.SharedPreferencesUtils;
-import com.by.yuquan.base.liftful.OnLoadLifefulListener;
-import com.by.yuquan.base.liftful.OnLoadListener;
-import com.google.gson.Gson;
 
-import java.util.HashMap;
 
 /*
  * 集分宝提现
  * */
-public class ExtractCashFragment extends BaseFragment {
+public class ExtractCashFragment extends BaseWithdrawFragment {
     @BindView(R.id.right_text_layout)
     public LinearLayout right_text_layout;
     @BindView(R.id.right_text)
@@ -68,9 +58,6 @@ public class ExtractCashFragment extends BaseFragment {
     @BindView(R.id.tixianzhong_txt)
     public TextView tixianzhong_txt;
 
-    private Handler handler;
-    private HashMap userInfo = new HashMap();
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -79,43 +66,12 @@ public class ExtractCashFragment extends BaseFragment {
         setTitleName("集分宝提现");
         right_text.setText("明细");
         tishi_guize.setText(R.string.tixian_guize);
-        initHandler();
-        showUserInfo();
+        initUserInfo();
         return mView;
     }
 
-    private void initHandler() {
-        handler = new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message msg) {
-                switch (msg.what) {
-                    case 0:
-                        SharedPreferencesUtils.put(getContext(), "USERINFO", msg.obj);
-                        showUserInfo();
-                        break;
-                    case 1:
-                        ToastUtils.showCenter(getContext(), "提现申请已提交");
-                        tixian_edt.setText("");
-                        loadUserInfo();
-                        break;
-                    case 2:
-                        ToastUtils.showCenter(getContext(), String.valueOf(msg.obj));
-                        break;
-                }
-                return false;
-            }
-        });
-    }
-
-    private void showUserInfo() {
-        try {
-            userInfo = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(getContext(), "USERINFO", "")), HashMap.class);
-        } catch (Exception e) {
-        }
-        if (userInfo == null) {
-            userInfo = new HashMap();
-            return;
-        }
+    @Override
+    protected void showUserInfo() {
         jifenbaoNum.setText(String.valueOf(userInfo.get("jifenbao")));
         ketixian.setText(String.valueOf(userInfo.get("money")));
         tixianzhong.setText(String.valueOf(userInfo.get("freeze")));
@@ -123,18 +79,9 @@ public class ExtractCashFragment extends BaseFragment {
         zhanghao.setText(TextUtils.isEmpty(alipay) ? "未绑定支付宝" : alipay);
     }
 
-    private void loadUserInfo() {
-        MySelfService.getInstance(getContext()).getUserInfo(new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap result) {
-                handler.sendMessage(handler.obtainMessage(0, new Gson().toJson(result.get("data"))));
-            }
-
-            @Override
-            public void fail(HashMap result) {
-                handler.sendMessage(handler.obtainMessage(2, result.get("msg")));
-            }
-        }, this));
+    @Override
+    protected EditText amountEdit() {
+        return tixian_edt;
     }
 
     @OnClick(R.id.tiquAll_layout)
@@ -150,23 +97,12 @@ public class ExtractCashFragment extends BaseFragment {
             ToastUtils.showCenter(getContext(), "请输入提现金额");
             return;
         }
-        MySelfService.getInstance(getContext()).withdraw_apply(money, "jifenbao", new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap result) {
-                handler.sendEmptyMessage(1);
-            }
-
-            @Override
-            public void fail(HashMap result) {
-                handler.sendMessage(handler.obtainMessage(2, result.get("msg")));
-            }
-        }, this));
+        withdraw(money, "jifenbao");
     }
 
     @OnClick(R.id.right_text_layout)
     public void right_text_layout() {
-        if (!ClickUtils.isFastClick()) return;
-        startActivity(new Intent(getContext(), ExtractcashDetailed_tx_Activity.class));
+        open(ExtractcashDetailed_tx_Activity.class);
     }
 
     @OnClick(R.id.changedZhiFuType)
@@ -176,7 +112,6 @@ public class ExtractCashFragment extends BaseFragment {
 
     @OnClick(R.id.zhifu_layout)
     public void zhifuLayoutClick() {
-        if (!ClickUtils.isFastClick()) return;
-        startActivity(new Intent(getContext(), SettingMainActivity.class));
+        open(SettingMainActivity.class);
     }
 }

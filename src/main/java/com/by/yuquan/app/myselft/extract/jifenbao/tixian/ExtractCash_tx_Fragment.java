@@ -1,10 +1,7 @@
 package com.by.yuquan.app.myselft.extract.jifenbao.tixian;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -23,23 +20,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.by.yuquan.app.R;
-import com.by.yuquan.app.base.BaseFragment;
+import com.by.yuquan.app.myselft.extract.jifenbao.BaseWithdrawFragment;
 import com.by.yuquan.app.base.dialog.CommomDialog;
 import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.app.myselft.setting.SettingMainActivity;
-import com.by.yuquan.app.service.MySelfService;
 import com.by.yuquan.base.ClickUtils;
-import com.by.yuquan.base.SharedPreferencesUtils;
-import com.by.yuquan.base.liftful.OnLoadLifefulListener;
-import com.by.yuquan.base.liftful.OnLoadListener;
-import com.google.gson.Gson;
 
-import java.util.HashMap;
 
 /*
  * 提现：到支付宝或微信
  * */
-public class ExtractCash_tx_Fragment extends BaseFragment {
+public class ExtractCash_tx_Fragment extends BaseWithdrawFragment {
     @BindView(R.id.right_text_layout)
     public LinearLayout right_text_layout;
     @BindView(R.id.right_text)
@@ -71,9 +62,6 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
     @BindView(R.id.submit)
     public Button submit;
 
-    private Handler handler;
-    private HashMap userInfo = new HashMap();
-
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -99,8 +87,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
         weixin_layout.setOnClickListener(wx);
         check_wx.setOnClickListener(wx);
         choose(true);
-        initHandler();
-        showUserInfo();
+        initUserInfo();
         return mView;
     }
 
@@ -109,38 +96,13 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
         check_wx.setChecked(!alipay);
     }
 
-    private void initHandler() {
-        handler = new Handler(new Handler.Callback() {
-            @Override
-            public boolean handleMessage(Message msg) {
-                switch (msg.what) {
-                    case 0:
-                        SharedPreferencesUtils.put(getContext(), "USERINFO", msg.obj);
-                        showUserInfo();
-                        break;
-                    case 1:
-                        ToastUtils.showCenter(getContext(), "提现申请已提交");
-                        cash_number.setText("");
-                        loadUserInfo();
-                        break;
-                    case 2:
-                        ToastUtils.showCenter(getContext(), String.valueOf(msg.obj));
-                        break;
-                }
-                return false;
-            }
-        });
+    @Override
+    protected EditText amountEdit() {
+        return cash_number;
     }
 
-    private void showUserInfo() {
-        try {
-            userInfo = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(getContext(), "USERINFO", "")), HashMap.class);
-        } catch (Exception e) {
-        }
-        if (userInfo == null) {
-            userInfo = new HashMap();
-            return;
-        }
+    @Override
+    protected void showUserInfo() {
         ketixian.setText(String.valueOf(userInfo.get("money")));
         tixian_name.setText(String.valueOf(userInfo.get("realname")));
         String alipay = String.valueOf(userInfo.get("alipay"));
@@ -149,20 +111,6 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
         weixin_num_txt.setText(wx);
         gobing_zfb.setVisibility(TextUtils.isEmpty(alipay) ? View.VISIBLE : View.GONE);
         gobing_wx.setVisibility(TextUtils.isEmpty(wx) ? View.VISIBLE : View.GONE);
-    }
-
-    private void loadUserInfo() {
-        MySelfService.getInstance(getContext()).getUserInfo(new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap result) {
-                handler.sendMessage(handler.obtainMessage(0, new Gson().toJson(result.get("data"))));
-            }
-
-            @Override
-            public void fail(HashMap result) {
-                handler.sendMessage(handler.obtainMessage(2, result.get("msg")));
-            }
-        }, this));
     }
 
     @OnClick(R.id.tiquAll_layout)
@@ -183,17 +131,7 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
             ToastUtils.showCenter(getContext(), alipay ? "请先绑定支付宝" : "请先绑定微信");
             return;
         }
-        MySelfService.getInstance(getContext()).withdraw_apply(money, alipay ? "zfb" : "wx", new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap result) {
-                handler.sendEmptyMessage(1);
-            }
-
-            @Override
-            public void fail(HashMap result) {
-                handler.sendMessage(handler.obtainMessage(2, result.get("msg")));
-            }
-        }, this));
+        withdraw(money, alipay ? "zfb" : "wx");
     }
 
     @OnClick(R.id.show_guize_layout)
@@ -209,14 +147,12 @@ public class ExtractCash_tx_Fragment extends BaseFragment {
 
     @OnClick(R.id.right_text_layout)
     public void right_text_layout() {
-        if (!ClickUtils.isFastClick()) return;
-        startActivity(new Intent(getContext(), ExtractcashDetailed_tx_Activity.class));
+        open(ExtractcashDetailed_tx_Activity.class);
     }
 
     @OnClick(R.id.gobing_zfb)
     public void gobing_zfbClick() {
-        if (!ClickUtils.isFastClick()) return;
-        startActivity(new Intent(getContext(), SettingMainActivity.class));
+        open(SettingMainActivity.class);
     }
 
     @OnClick(R.id.gobing_wx)
