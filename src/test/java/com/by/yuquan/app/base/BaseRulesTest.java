@@ -49,8 +49,11 @@ public class BaseRulesTest extends AppTestCase {
 
     @Test
     public void finishedScreenGetsNoResult() throws Exception {
-        ActivityController<ProfitMainActivity> controller = Robolectric.buildActivity(ProfitMainActivity.class).setup();
-        controller.pause().stop().destroy();
+        ActivityController<ProfitMainActivity> controller;
+        synchronized (server.data()) {
+            controller = Robolectric.buildActivity(ProfitMainActivity.class).setup();
+            controller.pause().stop().destroy();
+        }
         for (int i = 0; i < 50; i++) {
             Thread.sleep(10);
             idle();
