@@ -31,7 +31,8 @@ public class BaseRulesTest extends AppTestCase {
         server.stop();
         FanyongActivity rebates = Robolectric.buildActivity(FanyongActivity.class).setup().get();
         RecyclerView list = rebates.findViewById(R.id.listView);
-        waitFor(() -> list.getChildCount() == 1 && "加载失败，点击重试".equals(((TextView) list.getChildAt(0)).getText().toString()));
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAt(0) instanceof TextView
+                && "加载失败，点击重试".equals(((TextView) list.getChildAt(0)).getText().toString()));
         server = StandInServer.start();
         SharedPreferencesUtils.put(context, MySelfService.SERVICE_URL, server.url());
         click(list.getChildAt(0));
