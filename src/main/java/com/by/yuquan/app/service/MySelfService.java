@@ -128,7 +128,7 @@ public class MySelfService {
                     result.put("msg", "网络连接失败");
                 }
                 Object code = result == null ? null : result.get("code");
-                if (code != null && Double.parseDouble(String.valueOf(code)) == 200) {
+                if (code instanceof Number ? ((Number) code).doubleValue() == 200 : "200".equals(code)) {
                     listener.success(result);
                 } else {
                     listener.fail(result == null ? new HashMap() : result);
