@@ -45,6 +45,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 
 /*
  * 我的粉丝
@@ -255,7 +256,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
     }
 
     private void showReferrer() {
-        HashMap referrer = userInfo == null ? null : (HashMap) new Gson().fromJson(new Gson().toJson(userInfo.get("referrer")), HashMap.class);
+        Map referrer = userInfo == null ? null : (Map) userInfo.get("referrer");
         String content = referrer == null || TextUtils.isEmpty(String.valueOf(referrer.get("nickname")))
                 ? "暂无推荐人"
                 : "昵称：" + referrer.get("nickname") + "\n微信号：" + referrer.get("wx_number");
