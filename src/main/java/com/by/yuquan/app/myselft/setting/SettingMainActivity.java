@@ -94,16 +94,21 @@ public class SettingMainActivity extends BaseActivity {
         if (userInfo == null) {
             return;
         }
-        userid.setText(String.valueOf(userInfo.get("id")));
-        nicheng_text.setText(String.valueOf(userInfo.get("nickname")));
-        wxNumber_text.setText(String.valueOf(userInfo.get("wx_number")));
-        realname_text.setText(String.valueOf(userInfo.get("realname")));
-        bingding_mobile_txt.setText(String.valueOf(userInfo.get("mobile")));
-        zfbNumber_text.setText(String.valueOf(userInfo.get("alipay")));
-        String avatar = String.valueOf(userInfo.get("avatar"));
+        userid.setText(value(userInfo, "id"));
+        nicheng_text.setText(value(userInfo, "nickname"));
+        wxNumber_text.setText(value(userInfo, "wx_number"));
+        realname_text.setText(value(userInfo, "realname"));
+        bingding_mobile_txt.setText(value(userInfo, "mobile"));
+        zfbNumber_text.setText(value(userInfo, "alipay"));
+        String avatar = value(userInfo, "avatar");
         if (!TextUtils.isEmpty(avatar)) {
             Glide.with(this).load(avatar).into(user_logo);
         }
+    }
+
+    /** The user's value, or "" for a missing one. */
+    private static String value(HashMap userInfo, String key) {
+        return userInfo.get(key) == null ? "" : String.valueOf(userInfo.get(key));
     }
 
     private void showCacheSize() {
@@ -200,7 +205,7 @@ public class SettingMainActivity extends BaseActivity {
                 if (confirm) {
                     SharedPreferencesUtils.put(SettingMainActivity.this, "USERINFO", null);
                     Intent intent = new Intent(SettingMainActivity.this, MainActivity.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                     finish();
                 }

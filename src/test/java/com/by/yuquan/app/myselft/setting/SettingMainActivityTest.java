@@ -19,6 +19,8 @@ import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.stub.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +44,10 @@ public class SettingMainActivityTest extends AppTestCase {
         try (FileOutputStream out = new FileOutputStream(new File(context.getCacheDir(), "img.cache"))) {
             out.write(new byte[2048]);
         }
+        server.data().getAsJsonObject("user").remove("realname");
         SettingMainActivity settings = openSettings();
         assertEquals("设置", text(settings, R.id.titleBar_title));
-        assertEquals("10086|小鱼|yuquan_01|张三|13800000000|zhangsan@example.com|1.0.0", text(settings, R.id.userid) + "|"
+        assertEquals("10086|小鱼|yuquan_01||13800000000|zhangsan@example.com|1.0.0", text(settings, R.id.userid) + "|"
                 + text(settings, R.id.nicheng_text) + "|" + text(settings, R.id.wxNumber_text) + "|" + text(settings, R.id.realname_text)
                 + "|" + text(settings, R.id.bingding_mobile_txt) + "|" + text(settings, R.id.zfbNumber_text) + "|" + text(settings, R.id.versionName));
         assertEquals("2.00K", text(settings, R.id.totalcachesize));
@@ -97,7 +100,9 @@ public class SettingMainActivityTest extends AppTestCase {
     public void phoneCodeButtonCountsDownOnceFromSixtySeconds() throws Exception {
         SettingMainActivity settings = openSettings();
         click(settings.findViewById(R.id.chagedPhone));
-        ChangePhoneActivity phone = next(settings);
+        ActivityController<ChangePhoneActivity> controller = Robolectric.buildActivity(ChangePhoneActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        ChangePhoneActivity phone = controller.get();
         TextView button = phone.findViewById(R.id.getYzmBtn);
         click(button);
         assertEquals("60S", button.getText().toString());
@@ -105,6 +110,9 @@ public class SettingMainActivityTest extends AppTestCase {
         assertEquals("59S", button.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("获取验证码", button.getText().toString());
+        click(button);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
@@ -152,7 +160,9 @@ public class SettingMainActivityTest extends AppTestCase {
         assertEquals(null, userInfo());
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(settings.isFinishing());
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        waitFor(() -> userInfo() != null);
     }
 }
