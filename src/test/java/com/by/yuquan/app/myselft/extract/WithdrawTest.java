@@ -2,6 +2,7 @@ package com.by.yuquan.app.myselft.extract;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.app.myselft.extract.jifenbao.tixian.ExtractcashDetailed_tx_Activity;
 import com.by.yuquan.app.myselft.extract.jifenbao.tixian.FanyongActivity;
 import com.by.yuquan.app.myselft.setting.SettingMainActivity;
+import com.by.yuquan.app.myselft.setting.WeixNumberActivity;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -99,11 +101,11 @@ public class WithdrawTest extends AppTestCase {
     @Test
     public void cashWithdrawalGoesToTheChosenBoundAccount() throws Exception {
         server.data().getAsJsonObject("user").addProperty("alipay", "");
+        server.data().getAsJsonObject("user").addProperty("wx_number", "");
         View page = openPage("提现");
-        assertEquals("128.50|张三|yuquan_01", text(page, R.id.ketixian) + "|" + text(page, R.id.tixian_name) + "|"
+        assertEquals("128.50|张三|", text(page, R.id.ketixian) + "|" + text(page, R.id.tixian_name) + "|"
                 + text(page, R.id.weixin_num_txt));
         assertEquals(View.VISIBLE, page.findViewById(R.id.gobing_zfb).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.gobing_wx).getVisibility());
         CheckBox zfb = page.findViewById(R.id.check_zfb);
         CheckBox wx = page.findViewById(R.id.check_wx);
         assertTrue(zfb.isChecked());
@@ -112,6 +114,20 @@ public class WithdrawTest extends AppTestCase {
         assertEquals("请先绑定支付宝", ShadowToast.getTextOfLatestToast());
         click(page.findViewById(R.id.weixin_layout));
         assertTrue(wx.isChecked() && !zfb.isChecked());
+        click(page.findViewById(R.id.submit));
+        assertEquals("请先绑定微信", ShadowToast.getTextOfLatestToast());
+        MainActivity main = (MainActivity) page.getContext();
+        click(page.findViewById(R.id.gobing_wx));
+        SettingMainActivity settings = next(main);
+        getInstrumentation().callActivityOnPause(main);
+        click(settings.findViewById(R.id.weixNumber_layout));
+        WeixNumberActivity bind = next(settings);
+        ((EditText) bind.findViewById(R.id.weixNumber)).setText("yuquan_01");
+        click(bind.findViewById(R.id.submit));
+        waitFor(bind::isFinishing);
+        getInstrumentation().callActivityOnResume(main);
+        idle();
+        assertEquals(View.GONE, page.findViewById(R.id.gobing_wx).getVisibility());
         click(page.findViewById(R.id.submit));
         waitFor(() -> "提现金额必须大于0".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) page.findViewById(R.id.cash_number)).setText("10");

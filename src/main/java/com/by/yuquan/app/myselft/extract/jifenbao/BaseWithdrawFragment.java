@@ -51,6 +51,12 @@ public abstract class BaseWithdrawFragment extends BaseFragment {
                 return false;
             }
         });
+    }
+
+    /** Shows USERINFO each time the page shows, so an account bound in 设置 counts at once. */
+    @Override
+    public void onResume() {
+        super.onResume();
         readUserInfo();
     }
 
