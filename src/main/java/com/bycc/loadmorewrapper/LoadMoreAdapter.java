@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * Adds a footer row to an adapter: the loading footer, which asks for the next page when it shows
  * while load-more is enabled (also on an empty list), the no-more view once load-more is off, or
- * the failed view, whose tap asks again.
+ * the failed view, whose tap asks again. Setting load-more on or off ends the failed state.
  */
 public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_FOOTER = -1001;
@@ -30,6 +30,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void setLoadMoreEnabled(boolean enable) {
             loadMoreEnabled = enable;
+            loadFailed = false;
             loading = false;
         }
 

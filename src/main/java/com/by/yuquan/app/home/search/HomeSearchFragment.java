@@ -124,6 +124,8 @@ public class HomeSearchFragment extends BaseFragment {
     private String keyword = "";
     private int sort = 0;
     private int page = 0;
+    /** Counts the reloads; an answer to a request made before the last one is dropped. */
+    private int reloads = 0;
     private boolean grid = false;
 
     protected int getLayoutId() {
@@ -143,6 +145,9 @@ public class HomeSearchFragment extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (msg.arg2 != reloads) {
+                    return false;
+                }
                 swiperefreshlayout.setRefreshing(false);
                 if (msg.what == 1) {
                     page--;
@@ -176,6 +181,8 @@ public class HomeSearchFragment extends BaseFragment {
                     }
                 }).into(search_result_listview);
         swiperefreshlayout.setOnRefreshListener(this::reload);
+        // A view built again (a tab shown again) starts over at page 1.
+        reload();
         return mView;
     }
 
@@ -243,6 +250,7 @@ public class HomeSearchFragment extends BaseFragment {
     }
 
     private void reload() {
+        reloads++;
         page = 0;
         list.clear();
         nomessage_layout.setVisibility(View.GONE);
@@ -254,15 +262,16 @@ public class HomeSearchFragment extends BaseFragment {
     }
 
     private void initData(final int pages) {
+        final int reload = reloads;
         MySelfService.getInstance(getContext()).goods_search(keyword, platform, sort, pages, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap result) {
-                handler.sendMessage(handler.obtainMessage(0, pages, 0, result.get("data")));
+                handler.sendMessage(handler.obtainMessage(0, pages, reload, result.get("data")));
             }
 
             @Override
             public void fail(HashMap result) {
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, 0, reload));
             }
         }, this));
     }

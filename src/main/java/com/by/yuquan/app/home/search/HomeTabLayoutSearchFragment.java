@@ -94,6 +94,13 @@ public class HomeTabLayoutSearchFragment extends BaseFragment {
             public int getCount() {
                 return pages.length;
             }
+
+            /** Keeps the page the pager shows, which after a recreation is the restored one. */
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                pages[position] = (HomeSearchFragment) super.instantiateItem(container, position);
+                return pages[position];
+            }
         });
         tablayout.setViewPager(viewPager_serach, TITLES);
         return mView;

@@ -18,9 +18,12 @@ import com.by.yuquan.app.AppTestCase;
 import com.by.yuquan.app.MainActivity;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.tablayout.SlidingTabLayout;
+import com.by.yuquan.app.service.MySelfService;
 import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.by.yuquan.base.ColorUtil;
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.stub.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,7 +45,14 @@ public class HomeSearchFragmentTest extends AppTestCase {
     public void keywordSearchShowsMatchingGoodsOrTheEmptyStateAndBackLeaves() throws Exception {
         View page = openPage("搜索");
         assertEquals("夏季纯棉T恤", first(page, 10));
+        server.stop();
         ((EditText) page.findViewById(R.id.search_edit)).setText("耳机");
+        click(page.findViewById(R.id.search_quxiao_btn));
+        RecyclerView results = page.findViewById(R.id.search_result_listview);
+        waitFor(() -> results.getChildCount() == 1 && results.getChildAt(0) instanceof TextView
+                && "加载失败，点击重试".equals(((TextView) results.getChildAt(0)).getText().toString()));
+        server = StandInServer.start();
+        SharedPreferencesUtils.put(context, MySelfService.SERVICE_URL, server.url());
         click(page.findViewById(R.id.search_quxiao_btn));
         assertEquals("无线蓝牙耳机", first(page, 1));
         View row = ((RecyclerView) page.findViewById(R.id.search_result_listview)).getLayoutManager().findViewByPosition(0);

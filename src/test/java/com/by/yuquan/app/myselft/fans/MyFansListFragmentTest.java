@@ -61,7 +61,10 @@ public class MyFansListFragmentTest extends AppTestCase {
     public void kindsAndKeywordFilterTheFans() throws Exception {
         open();
         firstAfterLoad(10);
-        click(page.findViewById(R.id.jiantui_fans_layout));
+        synchronized (server.data()) {
+            click(page.findViewById(R.id.zhishu_fans_layout));
+            click(page.findViewById(R.id.jiantui_fans_layout));
+        }
         assertEquals("芳芳", firstAfterLoad(6));
         click(page.findViewById(R.id.zhishu_fans_layout));
         assertEquals("小雨", firstAfterLoad(8));

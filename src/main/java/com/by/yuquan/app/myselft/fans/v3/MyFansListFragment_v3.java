@@ -100,6 +100,8 @@ public class MyFansListFragment_v3 extends BaseFragment {
     private Handler handler;
     private HashMap userInfo;
     private int page = 0;
+    /** Counts the reloads; an answer to a request made before the last one is dropped. */
+    private int reloads = 0;
     private int type = 0;
     private int sort = 1;
     private int sortType = 1;
@@ -163,6 +165,9 @@ public class MyFansListFragment_v3 extends BaseFragment {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (msg.arg2 != reloads) {
+                    return false;
+                }
                 if (msg.what == 1) {
                     page--;
                     loadMoreEnabled.setLoadFailed(true);
@@ -206,6 +211,7 @@ public class MyFansListFragment_v3 extends BaseFragment {
 
     /** Starts again at page 1: the footer of the emptied list asks for it. */
     private void reload() {
+        reloads++;
         page = 0;
         list.clear();
         nodataLayout.setVisibility(View.GONE);
@@ -217,15 +223,16 @@ public class MyFansListFragment_v3 extends BaseFragment {
     }
 
     private void initData(final int pages) {
+        final int reload = reloads;
         MySelfService.getInstance(getContext()).fansList(type, keyword, sort, sortType, pages, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap result) {
-                handler.sendMessage(handler.obtainMessage(0, pages, 0, result.get("data")));
+                handler.sendMessage(handler.obtainMessage(0, pages, reload, result.get("data")));
             }
 
             @Override
             public void fail(HashMap result) {
-                handler.sendEmptyMessage(1);
+                handler.sendMessage(handler.obtainMessage(1, 0, reload));
             }
         }, this));
     }
@@ -292,6 +299,9 @@ public class MyFansListFragment_v3 extends BaseFragment {
             holder.fans_time.setText("加入时间：" + item.get("join_time"));
             if (!TextUtils.isEmpty(item.get("avatar"))) {
                 Glide.with(context).load(item.get("avatar")).into(holder.fans_avatar);
+            } else {
+                Glide.with(context).clear(holder.fans_avatar);
+                holder.fans_avatar.setImageResource(R.mipmap.no_msg_bg);
             }
         }
 
