@@ -2,6 +2,7 @@ package com.by.yuquan.app.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,14 +22,17 @@ import java.util.List;
 
 /**
  * One row per goods: image, title, coupon, price after coupon, sales and estimated earning. A tap
- * opens the goods' detail, with the goods as the JSON extra "goods".
+ * opens the goods' detail, with the goods as the JSON extra "goods", for a result to the fragment
+ * with the row's position as the request code.
  */
 public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.ViewHolder> {
+    private final Fragment fragment;
     private final Context context;
     private final ArrayList<HashMap<String, Object>> list;
 
-    public GoodsListAdapter(Context context, ArrayList<HashMap<String, Object>> list) {
-        this.context = context;
+    public GoodsListAdapter(Fragment fragment, ArrayList<HashMap<String, Object>> list) {
+        this.fragment = fragment;
+        this.context = fragment.getContext();
         this.list = list;
     }
 
@@ -38,7 +42,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         final HashMap<String, Object> item = list.get(position);
         holder.goods_title.setText(String.valueOf(item.get("title")));
         holder.goods_coupon.setText("券 ¥" + item.get("coupon_money"));
@@ -50,7 +54,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
             @Override
             public void onClick(View v) {
                 Class<?> detail = "pdd".equals(item.get("platform")) ? ShopPddInfoactivity.class : ShopTaobaoInfoactivity.class;
-                context.startActivity(new Intent(context, detail).putExtra("goods", new Gson().toJson(item)));
+                fragment.startActivityForResult(new Intent(context, detail).putExtra("goods", new Gson().toJson(item)), position);
             }
         });
     }

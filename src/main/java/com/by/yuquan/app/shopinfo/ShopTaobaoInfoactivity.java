@@ -192,11 +192,14 @@ public class ShopTaobaoInfoactivity extends BaseActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 showCollected(Boolean.TRUE.equals(msg.obj));
+                // The result list learns the new state, so the goods opened again shows it.
+                setResult(RESULT_OK, new Intent().putExtra("collected", Boolean.TRUE.equals(msg.obj)));
                 return false;
             }
         });
         copy_bu.setOnClickListener(v -> copyDes());
         gotoTop_btn.setOnClickListener(v -> shopinfo_scrollView.smoothScrollTo(0, 0));
+        purchase_btn.setOnClickListener(v -> startApp());
         initView();
     }
 
@@ -207,6 +210,9 @@ public class ShopTaobaoInfoactivity extends BaseActivity {
     protected void initView() {
         shopinfo_banner.setImages((ArrayList<String>) goods.get("images"));
         goodName.setText(value("title"));
+        String platform = value("platform");
+        good_from_logo.setImageResource("tm".equals(platform) ? R.mipmap.good_from_tm : "jd".equals(platform)
+                ? R.mipmap.good_from_jd : "pdd".equals(platform) ? R.mipmap.good_from_pdd : R.mipmap.good_from_tb);
         shopinfo_jiage_x.setText(value("quanhou_price"));
         shopinfo_jiage_y.setText("原价¥" + value("price"));
         shopinfo_jiage_y.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

@@ -26,9 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 public class ShopInfoTest extends AppTestCase {
+    private View page;
+
     /** Searches the platform's page for the keyword and opens the first goods, as a user would. */
     private <T extends Activity> T openGoods(String entry, String keyword) throws Exception {
-        View page = openPage(entry);
+        page = openPage(entry);
         ((TextView) page.findViewById(R.id.search_edit)).setText(keyword);
         click(page.findViewById(R.id.search_quxiao_btn));
         RecyclerView list = page.findViewById(R.id.search_result_listview);
@@ -57,18 +59,25 @@ public class ShopInfoTest extends AppTestCase {
         Intent coupon = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, coupon.getAction());
         assertEquals("https://uland.example/coupon?id=g003", coupon.getDataString());
+        click(detail.findViewById(R.id.purchase_btn));
+        assertEquals(coupon.getDataString(), shadowOf(detail).getNextStartedActivity().getDataString());
         click(detail.findViewById(R.id.copy_bu));
         assertEquals("无线蓝牙耳机，品质保证，领券更优惠。", clip(detail));
         click(detail.findViewById(R.id.gotoshopgoods_list));
         assertEquals("https://shop.example/tb/3", shadowOf(detail).getNextStartedActivity().getDataString());
         click(detail.findViewById(R.id._colletion_layout));
         waitFor(() -> "已收藏".equals(text(detail, R.id._colletion_txt)));
-        click(detail.findViewById(R.id._colletion_layout));
-        waitFor(() -> "收藏".equals(text(detail, R.id._colletion_txt)));
         click(detail.findViewById(R.id.home_layout));
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         click(detail.findViewById(R.id.back_layout));
         assertTrue(detail.isFinishing());
+        MainActivity main = (MainActivity) page.getContext();
+        shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        click(((RecyclerView) page.findViewById(R.id.search_result_listview)).getLayoutManager().findViewByPosition(0));
+        ShopTaobaoInfoactivity again = next(main);
+        assertEquals("已收藏", text(again, R.id._colletion_txt));
+        click(again.findViewById(R.id._colletion_layout));
+        waitFor(() -> "收藏".equals(text(again, R.id._colletion_txt)));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.by.yuquan.app.home.search;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -169,7 +171,7 @@ public class HomeSearchFragment extends BaseFragment {
             }
         });
         initSortBar();
-        adapter = new GoodsListAdapter(getContext(), list);
+        adapter = new GoodsListAdapter(this, list);
         setLayoutManager();
         LoadMoreWrapper.with(adapter).setFooterView(R.layout.more_items_layout).setNoMoreView(R.layout.item_load_complete)
                 .setLoadFailedView(R.layout.item_load_failed).setShowNoMoreEnabled(true)
@@ -274,6 +276,15 @@ public class HomeSearchFragment extends BaseFragment {
                 handler.sendMessage(handler.obtainMessage(1, 0, reload));
             }
         }, this));
+    }
+
+    /** The detail of the row requestCode hands back its 收藏 state. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK && requestCode < list.size()) {
+            list.get(requestCode).put("collected", data.getBooleanExtra("collected", false));
+        }
     }
 
     public void back() {
