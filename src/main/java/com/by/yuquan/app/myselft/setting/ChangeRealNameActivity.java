@@ -56,6 +56,10 @@ public class ChangeRealNameActivity extends BaseActivity {
             // up.
             return;
         }
+        // No cached user info parses to null, and stands for a user with no values yet.
+        if (USERINFO == null) {
+            USERINFO = new JsonObject();
+        }
         initView();
         // The handler is created on the main thread, so work triggered from the success callback
         // runs on the UI thread. The message code is ignored.

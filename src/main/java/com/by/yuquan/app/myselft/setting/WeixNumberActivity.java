@@ -81,6 +81,10 @@ public class WeixNumberActivity extends BaseActivity {
     } catch (Exception e) {
       return;
     }
+    // No cached user info parses to null, and stands for a user with no values yet.
+    if (USERINFO == null) {
+      USERINFO = new JsonObject();
+    }
     setTitleName("微信号");
     // A missing key and a JSON null both become "null" here. A stored string keeps its quotes,
     // which the next line strips.

@@ -18,6 +18,9 @@ import com.by.yuquan.app.myselft.extract.jifenbao.tixian.ExtractcashDetailed_tx_
 import com.by.yuquan.app.myselft.extract.jifenbao.tixian.FanyongActivity;
 import com.by.yuquan.app.myselft.setting.SettingMainActivity;
 import com.by.yuquan.app.myselft.setting.WeixNumberActivity;
+import com.by.yuquan.app.service.MySelfService;
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.stub.StandInServer;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -59,6 +62,20 @@ public class WithdrawTest extends AppTestCase {
         RecyclerView rebateList = rebates.findViewById(R.id.listView);
         loadUntil(rebateList, 3, "没有更多了");
         assertEquals("¥7.80", text(rebateList.getLayoutManager().findViewByPosition(0), R.id.item_money));
+    }
+
+    @Test
+    public void failedRecordsPageShowsTheRetryFooterWhoseTapLoadsItAgain() throws Exception {
+        MainActivity main = startMain();
+        server.stop();
+        openEntry(main, "提现明细");
+        ExtractcashDetailed_tx_Activity records = next(main);
+        RecyclerView list = records.findViewById(R.id.listView);
+        loadUntil(list, 0, "加载失败，点击重试");
+        server = StandInServer.start();
+        SharedPreferencesUtils.put(context, MySelfService.SERVICE_URL, server.url());
+        click(list.getChildAt(0));
+        loadUntil(list, 12, "没有更多了");
     }
 
     @Test

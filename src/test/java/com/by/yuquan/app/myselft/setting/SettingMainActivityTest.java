@@ -97,6 +97,21 @@ public class SettingMainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void nameAndWechatPagesWorkWithoutACachedUser() throws Exception {
+        SettingMainActivity settings = openSettings();
+        SharedPreferencesUtils.put(context, "USERINFO", null);
+        click(settings.findViewById(R.id.changeRealname));
+        assertEquals("真实姓名", text(next(settings), R.id.titleBar_title));
+        click(settings.findViewById(R.id.weixNumber_layout));
+        WeixNumberActivity change = next(settings);
+        assertEquals("微信号", text(change, R.id.titleBar_title));
+        ((EditText) change.findViewById(R.id.weixNumber)).setText("wx_new");
+        click(change.findViewById(R.id.submit));
+        waitFor(change::isFinishing);
+        assertEquals("wx_new", userInfo().get("wx_number"));
+    }
+
+    @Test
     public void phoneCodeButtonCountsDownOnceFromSixtySeconds() throws Exception {
         SettingMainActivity settings = openSettings();
         click(settings.findViewById(R.id.chagedPhone));

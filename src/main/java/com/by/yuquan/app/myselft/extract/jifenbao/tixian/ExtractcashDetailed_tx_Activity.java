@@ -127,7 +127,11 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (msg.what == 0) {
+                // A failed page is asked for again when its retry footer is tapped.
+                if (msg.what == 1) {
+                    page--;
+                    loadMoreEnabled.setLoadFailed(true);
+                } else if (msg.what == 0) {
                     // The response arrives as JSON text and is parsed here into rows of string
                     // fields.
                     ArrayList<HashMap<String, String>> newlist = new Gson().fromJson((String) msg.obj,
@@ -156,7 +160,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                     }
                     int beforesize = list.size();
                     list.addAll(newlist);
-                    adapter.notifyItemRangeChanged(beforesize, list.size());
+                    adapter.notifyItemRangeInserted(beforesize, newlist.size());
                 }
                 return false;
             }
@@ -178,9 +182,9 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                 handler.sendMessage(msg);
             }
 
-            // A failed load changes nothing on screen.
             @Override
             public void fail(HashMap obj) {
+                handler.sendEmptyMessage(1);
             }
         }, this));
     }
