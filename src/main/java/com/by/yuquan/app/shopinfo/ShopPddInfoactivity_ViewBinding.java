@@ -30,29 +30,29 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
    * The view holders exist only so unbind() can detach the listener. Views bound only to a method,
    * not a field, are reachable through nothing else.
    */
-  private View view2131231778;
+  private View onGetYhqLayoutView;
 
-  private View view2131232250;
+  private View shegnjiyunyingshangView;
 
-  private View view2131231000;
+  private View copyBuView;
 
-  private View view2131232245;
+  private View shareLayoutView;
 
-  private View view2131231238;
+  private View gotoShopView;
 
-  private View view2131230803;
+  private View autoSendPaiduiIvView;
 
-  private View view2131230801;
+  private View autoSendChaduiIvView;
 
-  private View view2131230805;
+  private View autoSendPyqIvView;
 
-  private View view2131231241;
+  private View gotoshopgoodsListView;
 
-  private View view2131230740;
+  private View colletionLayoutView;
 
-  private View view2131231287;
+  private View homeLayoutView;
 
-  private View view2131230817;
+  private View backLayoutView;
 
   @UiThread
   public ShopPddInfoactivity_ViewBinding(ShopPddInfoactivity target) {
@@ -114,7 +114,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
     target.ongetyhqlayout = Utils.castView(view, R.id.onGetYhqLayout, "field 'ongetyhqlayout'", LinearLayout.class);
     // The local variable view is reused for every listener binding, so it must be copied into its
     // holder before the next lookup replaces it.
-    view2131231778 = view;
+    onGetYhqLayoutView = view;
     // DebouncingOnClickListener drops further clicks until the main thread has processed the first
     // one. The gate is shared by all such listeners, so a tap on one bound view can swallow a
     // near-simultaneous tap on another.
@@ -131,7 +131,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
     target.yugushouyi_layout = Utils.findRequiredViewAsType(source, R.id.yugushouyi_layout, "field 'yugushouyi_layout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.shegnjiyunyingshang, "field 'shegnjiyunyingshang' and method 'shegnjiyunyingshang'");
     target.shegnjiyunyingshang = Utils.castView(view, R.id.shegnjiyunyingshang, "field 'shegnjiyunyingshang'", TextView.class);
-    view2131232250 = view;
+    shegnjiyunyingshangView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -140,7 +140,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.copy_bu, "field 'copy_bu' and method 'copyDes'");
     target.copy_bu = Utils.castView(view, R.id.copy_bu, "field 'copy_bu'", TextView.class);
-    view2131231000 = view;
+    copyBuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -155,7 +155,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
     target.righ_row_shengji = Utils.findRequiredViewAsType(source, R.id.righ_row_shengji, "field 'righ_row_shengji'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.share_layout, "field 'share_layout' and method 'shareOnClick'");
     target.share_layout = Utils.castView(view, R.id.share_layout, "field 'share_layout'", LinearLayout.class);
-    view2131232245 = view;
+    shareLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -179,7 +179,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
     target.noquna_txt_1 = Utils.findRequiredViewAsType(source, R.id.noquna_txt_1, "field 'noquna_txt_1'", TextView.class);
     view = Utils.findRequiredView(source, R.id.gotoShop, "field 'gotoShop' and method 'gotoShop'");
     target.gotoShop = Utils.castView(view, R.id.gotoShop, "field 'gotoShop'", TextView.class);
-    view2131231238 = view;
+    gotoShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -196,7 +196,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
     // These three views have no field and share one handler, which must tell them apart through
     // the view passed in.
     view = Utils.findRequiredView(source, R.id.auto_send_paidui_iv, "method 'onTopShareBtnClick'");
-    view2131230803 = view;
+    autoSendPaiduiIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -204,7 +204,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.auto_send_chadui_iv, "method 'onTopShareBtnClick'");
-    view2131230801 = view;
+    autoSendChaduiIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -212,7 +212,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.auto_send_pyq_iv, "method 'onTopShareBtnClick'");
-    view2131230805 = view;
+    autoSendPyqIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -222,7 +222,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
     // Bound for its click only. No field of the target is set for this id, so unbind() has no
     // field to clear for it.
     view = Utils.findRequiredView(source, R.id.gotoshopgoods_list, "method 'gotoShopGoods'");
-    view2131231241 = view;
+    gotoshopgoodsListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -232,7 +232,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
     // The method has the same name as the layout id. The description string names the method, not
     // a field, because only a listener is attached.
     view = Utils.findRequiredView(source, R.id._colletion_layout, "method '_colletion_layout'");
-    view2131230740 = view;
+    colletionLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -240,7 +240,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.home_layout, "method 'gohome'");
-    view2131231287 = view;
+    homeLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -248,7 +248,7 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.back_layout, "method 'onBackClick'");
-    view2131230817 = view;
+    backLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -347,29 +347,29 @@ public class ShopPddInfoactivity_ViewBinding implements Unbinder {
     // this, a view that outlives the activity would keep the activity reachable. Each holder was
     // set in the constructor, so none is null unless unbind() already ran, which the check above
     // rules out.
-    view2131231778.setOnClickListener(null);
-    view2131231778 = null;
-    view2131232250.setOnClickListener(null);
-    view2131232250 = null;
-    view2131231000.setOnClickListener(null);
-    view2131231000 = null;
-    view2131232245.setOnClickListener(null);
-    view2131232245 = null;
-    view2131231238.setOnClickListener(null);
-    view2131231238 = null;
-    view2131230803.setOnClickListener(null);
-    view2131230803 = null;
-    view2131230801.setOnClickListener(null);
-    view2131230801 = null;
-    view2131230805.setOnClickListener(null);
-    view2131230805 = null;
-    view2131231241.setOnClickListener(null);
-    view2131231241 = null;
-    view2131230740.setOnClickListener(null);
-    view2131230740 = null;
-    view2131231287.setOnClickListener(null);
-    view2131231287 = null;
-    view2131230817.setOnClickListener(null);
-    view2131230817 = null;
+    onGetYhqLayoutView.setOnClickListener(null);
+    onGetYhqLayoutView = null;
+    shegnjiyunyingshangView.setOnClickListener(null);
+    shegnjiyunyingshangView = null;
+    copyBuView.setOnClickListener(null);
+    copyBuView = null;
+    shareLayoutView.setOnClickListener(null);
+    shareLayoutView = null;
+    gotoShopView.setOnClickListener(null);
+    gotoShopView = null;
+    autoSendPaiduiIvView.setOnClickListener(null);
+    autoSendPaiduiIvView = null;
+    autoSendChaduiIvView.setOnClickListener(null);
+    autoSendChaduiIvView = null;
+    autoSendPyqIvView.setOnClickListener(null);
+    autoSendPyqIvView = null;
+    gotoshopgoodsListView.setOnClickListener(null);
+    gotoshopgoodsListView = null;
+    colletionLayoutView.setOnClickListener(null);
+    colletionLayoutView = null;
+    homeLayoutView.setOnClickListener(null);
+    homeLayoutView = null;
+    backLayoutView.setOnClickListener(null);
+    backLayoutView = null;
   }
 }

@@ -19,9 +19,9 @@ import com.by.yuquan.app.R;
 public class WeixNumberActivity_ViewBinding implements Unbinder {
   private WeixNumberActivity target;
 
-  private View view2131230936;
+  private View clearEditView;
 
-  private View view2131232339;
+  private View submitView;
 
   @UiThread
   public WeixNumberActivity_ViewBinding(WeixNumberActivity target) {
@@ -37,7 +37,7 @@ public class WeixNumberActivity_ViewBinding implements Unbinder {
     // One lookup supplies both the clearEdit field and its click handler.
     view = Utils.findRequiredView(source, R.id.clearEdit, "field 'clearEdit' and method 'clearEdit'");
     target.clearEdit = Utils.castView(view, R.id.clearEdit, "field 'clearEdit'", LinearLayout.class);
-    view2131230936 = view;
+    clearEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +45,7 @@ public class WeixNumberActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.submit, "method 'submit'");
-    view2131232339 = view;
+    submitView = view;
     // Debounced so repeated taps do not fire several changeUserInfo requests at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,9 +66,9 @@ public class WeixNumberActivity_ViewBinding implements Unbinder {
     target.clearEdit = null;
 
     // Removing the listeners drops their captured reference to the activity.
-    view2131230936.setOnClickListener(null);
-    view2131230936 = null;
-    view2131232339.setOnClickListener(null);
-    view2131232339 = null;
+    clearEditView.setOnClickListener(null);
+    clearEditView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

@@ -27,15 +27,15 @@ import com.by.yuquan.base.view.SwipeRefreshLayoutHorizontal;
 public class MyFansListFragment_v3_ViewBinding implements Unbinder {
   private MyFansListFragment_v3 target;
 
-  private View view2131230788;
+  private View allFanView;
 
-  private View view2131232956;
+  private View zhishuFansLayoutView;
 
-  private View view2131231462;
+  private View jiantuiFansLayoutView;
 
-  private View view2131231654;
+  private View lookMyreferrerLayoutView;
 
-  private View view2131232106;
+  private View seachFansBtnView;
 
   @UiThread
   public MyFansListFragment_v3_ViewBinding(final MyFansListFragment_v3 target, View source) {
@@ -68,7 +68,7 @@ public class MyFansListFragment_v3_ViewBinding implements Unbinder {
     // The click-only views get no field in the target. They are kept here only so that unbind()
     // can detach their listeners.
     view = Utils.findRequiredView(source, R.id.all_fan, "method 'onViewClickLister'");
-    view2131230788 = view;
+    allFanView = view;
     // DebouncingOnClickListener drops further clicks until the main thread has handled the current
     // one. Its flag is shared by all such listeners, so two quick taps on different views also
     // collapse into one.
@@ -81,7 +81,7 @@ public class MyFansListFragment_v3_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.zhishu_fans_layout, "method 'onViewClickLister'");
-    view2131232956 = view;
+    zhishuFansLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,7 +89,7 @@ public class MyFansListFragment_v3_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.jiantui_fans_layout, "method 'onViewClickLister'");
-    view2131231462 = view;
+    jiantuiFansLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -97,7 +97,7 @@ public class MyFansListFragment_v3_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.look_myreferrer_layout, "method 'onViewClickLister'");
-    view2131231654 = view;
+    lookMyreferrerLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -105,7 +105,7 @@ public class MyFansListFragment_v3_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.seach_fans_btn, "method 'onViewClickLister'");
-    view2131232106 = view;
+    seachFansBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -143,15 +143,15 @@ public class MyFansListFragment_v3_ViewBinding implements Unbinder {
     target.recentcontactsfragment_layout = null;
 
     // These fields are never null here: the constructor either assigned all five or threw.
-    view2131230788.setOnClickListener(null);
-    view2131230788 = null;
-    view2131232956.setOnClickListener(null);
-    view2131232956 = null;
-    view2131231462.setOnClickListener(null);
-    view2131231462 = null;
-    view2131231654.setOnClickListener(null);
-    view2131231654 = null;
-    view2131232106.setOnClickListener(null);
-    view2131232106 = null;
+    allFanView.setOnClickListener(null);
+    allFanView = null;
+    zhishuFansLayoutView.setOnClickListener(null);
+    zhishuFansLayoutView = null;
+    jiantuiFansLayoutView.setOnClickListener(null);
+    jiantuiFansLayoutView = null;
+    lookMyreferrerLayoutView.setOnClickListener(null);
+    lookMyreferrerLayoutView = null;
+    seachFansBtnView.setOnClickListener(null);
+    seachFansBtnView = null;
   }
 }

@@ -20,13 +20,13 @@ import com.by.yuquan.app.R;
 public class SearchFansViewFragment_ViewBinding implements Unbinder {
   private SearchFansViewFragment target;
 
-  private View view2131232191;
+  private View searchResultZhLayoutView;
 
-  private View view2131232195;
+  private View searchResultZongzhuanLayoutView;
 
-  private View view2131232138;
+  private View searchResultDdslLayoutView;
 
-  private View view2131232177;
+  private View searchResultYhdjLayoutView;
 
   @UiThread
   public SearchFansViewFragment_ViewBinding(final SearchFansViewFragment target, View source) {
@@ -46,7 +46,7 @@ public class SearchFansViewFragment_ViewBinding implements Unbinder {
     // The message names both the field and the method, so a failure points at either binding.
     view = Utils.findRequiredView(source, R.id.search_result_zh_layout, "field 'search_result_zh_layout' and method 'onSortClick'");
     target.search_result_zh_layout = Utils.castView(view, R.id.search_result_zh_layout, "field 'search_result_zh_layout'", LinearLayout.class);
-    view2131232191 = view;
+    searchResultZhLayoutView = view;
     // Clicks are debounced across all debounced listeners. Two fast taps, even on different tabs,
     // yield one onSortClick, so a popup or toggle cannot fire twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class SearchFansViewFragment_ViewBinding implements Unbinder {
     target.sort_layout = Utils.findRequiredViewAsType(source, R.id.sort_layout, "field 'sort_layout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.search_result_zongzhuan_layout, "field 'search_result_zongzhuan_layout' and method 'onSortClick'");
     target.search_result_zongzhuan_layout = Utils.castView(view, R.id.search_result_zongzhuan_layout, "field 'search_result_zongzhuan_layout'", LinearLayout.class);
-    view2131232195 = view;
+    searchResultZongzhuanLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -67,7 +67,7 @@ public class SearchFansViewFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.search_result_ddsl_layout, "field 'search_result_ddsl_layout' and method 'onSortClick'");
     target.search_result_ddsl_layout = Utils.castView(view, R.id.search_result_ddsl_layout, "field 'search_result_ddsl_layout'", LinearLayout.class);
-    view2131232138 = view;
+    searchResultDdslLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,7 +76,7 @@ public class SearchFansViewFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.search_result_yhdj_layout, "field 'search_result_yhdj_layout' and method 'onSortClick'");
     target.search_result_yhdj_layout = Utils.castView(view, R.id.search_result_yhdj_layout, "field 'search_result_yhdj_layout'", LinearLayout.class);
-    view2131232177 = view;
+    searchResultYhdjLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -111,13 +111,13 @@ public class SearchFansViewFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners releases the fragment they hold. These fields are non-null, since the
     // constructor either set all four or threw.
-    view2131232191.setOnClickListener(null);
-    view2131232191 = null;
-    view2131232195.setOnClickListener(null);
-    view2131232195 = null;
-    view2131232138.setOnClickListener(null);
-    view2131232138 = null;
-    view2131232177.setOnClickListener(null);
-    view2131232177 = null;
+    searchResultZhLayoutView.setOnClickListener(null);
+    searchResultZhLayoutView = null;
+    searchResultZongzhuanLayoutView.setOnClickListener(null);
+    searchResultZongzhuanLayoutView = null;
+    searchResultDdslLayoutView.setOnClickListener(null);
+    searchResultDdslLayoutView = null;
+    searchResultYhdjLayoutView.setOnClickListener(null);
+    searchResultYhdjLayoutView = null;
   }
 }
