@@ -41,7 +41,7 @@ public class AboutFragment extends BaseFragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout params come from the layout file, not
         // from the container.
-        mView = (View) inflater.inflate(
+        mView = inflater.inflate(
                 R.layout.aboutfragment_layout, null);
         unbinder = ButterKnife.bind(this, mView);
         initView();

@@ -56,7 +56,7 @@ public class CustomerServiceFragment extends BaseFragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout params come from the layout file, not
         // from the container.
-        mView = (View) inflater.inflate(
+        mView = inflater.inflate(
                 R.layout.customerservicefragment_layout, null);
         unbinder = ButterKnife.bind(this, mView);
         return mView;
@@ -146,8 +146,7 @@ public class CustomerServiceFragment extends BaseFragment{
                     // onViewCreated, the main thread.
                     Message message = new Message();
                     message.what = 0;
-                    Object o = data.get("data");
-                    message.obj = o;
+                    message.obj = data.get("data");
                     handler.sendMessage(message);
                 }
             }

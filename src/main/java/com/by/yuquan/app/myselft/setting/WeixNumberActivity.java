@@ -57,12 +57,12 @@ public class WeixNumberActivity extends BaseActivity {
       @Override
       public boolean handleMessage(Message msg) {
         ToastUtils.showCenter(
-                com.by.yuquan.app.myselft.setting.WeixNumberActivity.this,
+                WeixNumberActivity.this,
                 "微信号修改成功");
         // Replaces the cached value with the trimmed text that submit sent to the service.
         USERINFO.remove("wx_number");
         USERINFO.addProperty("wx_number", weixNumber.getText().toString().trim());
-        SharedPreferencesUtils.put(com.by.yuquan.app.myselft.setting.WeixNumberActivity.this,
+        SharedPreferencesUtils.put(WeixNumberActivity.this,
                 "USERINFO", new Gson().toJson(USERINFO));
         // Must be set before finish(), which reads it into the result intent.
         backWeiXinNumber=weixNumber.getText().toString().trim();

@@ -106,7 +106,7 @@ public class ExtractcashDetailed_tx_Activity extends BaseActivity {
                 right_text.setVisibility(View.VISIBLE);
                 right_text.setText("运营商返佣");
             }
-        } catch (Exception E) {
+        } catch (Exception e) {
             right_text.setVisibility(View.GONE);
         }
         // The layout stays visible and clickable even when its text is hidden.
